@@ -210,7 +210,7 @@ public open class Nip19Event: Disposable, AutoCloseable, Nip19EventInterface
     // example, 0x1_0000_0005 becomes 5.
     override fun hashCode(): Int {
         return callWithPointer {
-            FfiConverterULong.lift_I7RO_PI(
+            FfiConverterULong.lift(
     uniffiRustCall() { _status ->
     UniffiLib.INSTANCE.uniffi_nostr_ffi_fn_method_nip19event_uniffi_trait_hash(
         it, _status)

@@ -25,7 +25,7 @@ open class RelayInformationDocument : Disposable, AutoCloseable, RelayInformatio
     constructor() :
             this(
     uniffiRustCall() { _status ->
-    UniffiLib.uniffi_nostr_ffi_fn_constructor_relayinformationdocument_new(_status)
+    UniffiLib.INSTANCE.uniffi_nostr_ffi_fn_constructor_relayinformationdocument_new(_status)
 }
     )
 
@@ -99,7 +99,7 @@ open class RelayInformationDocument : Disposable, AutoCloseable, RelayInformatio
             // A null pointer is skipped, so cleaning a NoPointer instance makes no native call.
             pointer?.let { ptr ->
                 uniffiRustCall { status ->
-                    UniffiLib.uniffi_nostr_ffi_fn_free_relayinformationdocument(ptr, status)
+                    UniffiLib.INSTANCE.uniffi_nostr_ffi_fn_free_relayinformationdocument(ptr, status)
                 }
             }
         }
@@ -111,7 +111,7 @@ open class RelayInformationDocument : Disposable, AutoCloseable, RelayInformatio
      */
     fun uniffiClonePointer(): Pointer {
         return uniffiRustCall() { status ->
-            UniffiLib.uniffi_nostr_ffi_fn_clone_relayinformationdocument(pointer!!, status)
+            UniffiLib.INSTANCE.uniffi_nostr_ffi_fn_clone_relayinformationdocument(pointer!!, status)
         }
     }
 
@@ -120,7 +120,7 @@ open class RelayInformationDocument : Disposable, AutoCloseable, RelayInformatio
      */override fun `contact`(): kotlin.String? {
             return FfiConverterOptionalString.lift(callWithPointer {
     uniffiRustCall() { _status ->
-    UniffiLib.uniffi_nostr_ffi_fn_method_relayinformationdocument_contact(
+    UniffiLib.INSTANCE.uniffi_nostr_ffi_fn_method_relayinformationdocument_contact(
             it, _status)
 }
     }
@@ -132,7 +132,7 @@ open class RelayInformationDocument : Disposable, AutoCloseable, RelayInformatio
      */override fun `description`(): kotlin.String? {
             return FfiConverterOptionalString.lift(callWithPointer {
     uniffiRustCall() { _status ->
-    UniffiLib.uniffi_nostr_ffi_fn_method_relayinformationdocument_description(
+    UniffiLib.INSTANCE.uniffi_nostr_ffi_fn_method_relayinformationdocument_description(
             it, _status)
 }
     }
@@ -144,7 +144,7 @@ open class RelayInformationDocument : Disposable, AutoCloseable, RelayInformatio
      */override fun `fees`(): `FeeSchedules`? {
             return FfiConverterOptionalTypeFeeSchedules.lift(callWithPointer {
     uniffiRustCall() { _status ->
-    UniffiLib.uniffi_nostr_ffi_fn_method_relayinformationdocument_fees(
+    UniffiLib.INSTANCE.uniffi_nostr_ffi_fn_method_relayinformationdocument_fees(
             it, _status)
 }
     }
@@ -156,7 +156,7 @@ open class RelayInformationDocument : Disposable, AutoCloseable, RelayInformatio
      */override fun `icon`(): kotlin.String? {
             return FfiConverterOptionalString.lift(callWithPointer {
     uniffiRustCall() { _status ->
-    UniffiLib.uniffi_nostr_ffi_fn_method_relayinformationdocument_icon(
+    UniffiLib.INSTANCE.uniffi_nostr_ffi_fn_method_relayinformationdocument_icon(
             it, _status)
 }
     }
@@ -168,7 +168,7 @@ open class RelayInformationDocument : Disposable, AutoCloseable, RelayInformatio
      */override fun `languageTags`(): List<kotlin.String> {
             return FfiConverterSequenceString.lift(callWithPointer {
     uniffiRustCall() { _status ->
-    UniffiLib.uniffi_nostr_ffi_fn_method_relayinformationdocument_language_tags(
+    UniffiLib.INSTANCE.uniffi_nostr_ffi_fn_method_relayinformationdocument_language_tags(
             it, _status)
 }
     }
@@ -180,7 +180,7 @@ open class RelayInformationDocument : Disposable, AutoCloseable, RelayInformatio
      */override fun `limitation`(): Limitation? {
             return FfiConverterOptionalTypeLimitation.lift(callWithPointer {
     uniffiRustCall() { _status ->
-    UniffiLib.uniffi_nostr_ffi_fn_method_relayinformationdocument_limitation(
+    UniffiLib.INSTANCE.uniffi_nostr_ffi_fn_method_relayinformationdocument_limitation(
             it, _status)
 }
     }
@@ -192,7 +192,7 @@ open class RelayInformationDocument : Disposable, AutoCloseable, RelayInformatio
      */override fun `name`(): kotlin.String? {
             return FfiConverterOptionalString.lift(callWithPointer {
     uniffiRustCall() { _status ->
-    UniffiLib.uniffi_nostr_ffi_fn_method_relayinformationdocument_name(
+    UniffiLib.INSTANCE.uniffi_nostr_ffi_fn_method_relayinformationdocument_name(
             it, _status)
 }
     }
@@ -204,7 +204,7 @@ open class RelayInformationDocument : Disposable, AutoCloseable, RelayInformatio
      */override fun `paymentsUrl`(): kotlin.String? {
             return FfiConverterOptionalString.lift(callWithPointer {
     uniffiRustCall() { _status ->
-    UniffiLib.uniffi_nostr_ffi_fn_method_relayinformationdocument_payments_url(
+    UniffiLib.INSTANCE.uniffi_nostr_ffi_fn_method_relayinformationdocument_payments_url(
             it, _status)
 }
     }
@@ -216,7 +216,7 @@ open class RelayInformationDocument : Disposable, AutoCloseable, RelayInformatio
      */override fun `postingPolicy`(): kotlin.String? {
             return FfiConverterOptionalString.lift(callWithPointer {
     uniffiRustCall() { _status ->
-    UniffiLib.uniffi_nostr_ffi_fn_method_relayinformationdocument_posting_policy(
+    UniffiLib.INSTANCE.uniffi_nostr_ffi_fn_method_relayinformationdocument_posting_policy(
             it, _status)
 }
     }
@@ -228,7 +228,7 @@ open class RelayInformationDocument : Disposable, AutoCloseable, RelayInformatio
      */override fun `pubkey`(): kotlin.String? {
             return FfiConverterOptionalString.lift(callWithPointer {
     uniffiRustCall() { _status ->
-    UniffiLib.uniffi_nostr_ffi_fn_method_relayinformationdocument_pubkey(
+    UniffiLib.INSTANCE.uniffi_nostr_ffi_fn_method_relayinformationdocument_pubkey(
             it, _status)
 }
     }
@@ -240,7 +240,7 @@ open class RelayInformationDocument : Disposable, AutoCloseable, RelayInformatio
      */override fun `relayCountries`(): List<kotlin.String> {
             return FfiConverterSequenceString.lift(callWithPointer {
     uniffiRustCall() { _status ->
-    UniffiLib.uniffi_nostr_ffi_fn_method_relayinformationdocument_relay_countries(
+    UniffiLib.INSTANCE.uniffi_nostr_ffi_fn_method_relayinformationdocument_relay_countries(
             it, _status)
 }
     }
@@ -252,7 +252,7 @@ open class RelayInformationDocument : Disposable, AutoCloseable, RelayInformatio
      */override fun `retention`(): List<Retention> {
             return FfiConverterSequenceTypeRetention.lift(callWithPointer {
     uniffiRustCall() { _status ->
-    UniffiLib.uniffi_nostr_ffi_fn_method_relayinformationdocument_retention(
+    UniffiLib.INSTANCE.uniffi_nostr_ffi_fn_method_relayinformationdocument_retention(
             it, _status)
 }
     }
@@ -264,7 +264,7 @@ open class RelayInformationDocument : Disposable, AutoCloseable, RelayInformatio
      */override fun `software`(): kotlin.String? {
             return FfiConverterOptionalString.lift(callWithPointer {
     uniffiRustCall() { _status ->
-    UniffiLib.uniffi_nostr_ffi_fn_method_relayinformationdocument_software(
+    UniffiLib.INSTANCE.uniffi_nostr_ffi_fn_method_relayinformationdocument_software(
             it, _status)
 }
     }
@@ -278,7 +278,7 @@ open class RelayInformationDocument : Disposable, AutoCloseable, RelayInformatio
             // stays distinct from an empty one.
             return FfiConverterOptionalSequenceUShort.lift(callWithPointer {
     uniffiRustCall() { _status ->
-    UniffiLib.uniffi_nostr_ffi_fn_method_relayinformationdocument_supported_nips(
+    UniffiLib.INSTANCE.uniffi_nostr_ffi_fn_method_relayinformationdocument_supported_nips(
             it, _status)
 }
     }
@@ -290,7 +290,7 @@ open class RelayInformationDocument : Disposable, AutoCloseable, RelayInformatio
      */override fun `tags`(): List<kotlin.String> {
             return FfiConverterSequenceString.lift(callWithPointer {
     uniffiRustCall() { _status ->
-    UniffiLib.uniffi_nostr_ffi_fn_method_relayinformationdocument_tags(
+    UniffiLib.INSTANCE.uniffi_nostr_ffi_fn_method_relayinformationdocument_tags(
             it, _status)
 }
     }
@@ -302,7 +302,7 @@ open class RelayInformationDocument : Disposable, AutoCloseable, RelayInformatio
      */override fun `version`(): kotlin.String? {
             return FfiConverterOptionalString.lift(callWithPointer {
     uniffiRustCall() { _status ->
-    UniffiLib.uniffi_nostr_ffi_fn_method_relayinformationdocument_version(
+    UniffiLib.INSTANCE.uniffi_nostr_ffi_fn_method_relayinformationdocument_version(
             it, _status)
 }
     }
@@ -318,7 +318,7 @@ open class RelayInformationDocument : Disposable, AutoCloseable, RelayInformatio
             if (`other` !is RelayInformationDocument) return false
             return FfiConverterBoolean.lift(callWithPointer {
     uniffiRustCall() { _status ->
-    UniffiLib.uniffi_nostr_ffi_fn_method_relayinformationdocument_uniffi_trait_eq_eq(
+    UniffiLib.INSTANCE.uniffi_nostr_ffi_fn_method_relayinformationdocument_uniffi_trait_eq_eq(
             it,
             FfiConverterTypeRelayInformationDocument.lower(`other`),_status)
 }
@@ -331,7 +331,7 @@ open class RelayInformationDocument : Disposable, AutoCloseable, RelayInformatio
             // For example, 0x1_0000_0005 becomes 5.
             return FfiConverterULong.lift(callWithPointer {
     uniffiRustCall() { _status ->
-    UniffiLib.uniffi_nostr_ffi_fn_method_relayinformationdocument_uniffi_trait_hash(
+    UniffiLib.INSTANCE.uniffi_nostr_ffi_fn_method_relayinformationdocument_uniffi_trait_hash(
             it, _status)
 }
     }

@@ -1,0 +1,5 @@
+package rust.nostr.protocol
+
+public interface ContactInterface {
+    companion object
+}

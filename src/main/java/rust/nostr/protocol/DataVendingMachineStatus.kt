@@ -1,0 +1,8 @@
+package rust.nostr.protocol
+
+/** NIP-90 job status */
+enum class DataVendingMachineStatus {
+    PAYMENT_REQUIRED, PROCESSING, ERROR, SUCCESS, PARTIAL;
+
+    companion object
+}

@@ -1,0 +1,29 @@
+package rust.nostr.protocol
+
+import java.nio.ByteBuffer
+
+public object FfiConverterOptionalTypeImageDimensions: FfiConverterRustBuffer<ImageDimensions?> {
+    override fun read(buf: ByteBuffer): ImageDimensions? {
+        if (buf.get().toInt() == 0) {
+            return null
+        }
+        return FfiConverterTypeImageDimensions.read(buf)
+    }
+
+    override fun allocationSize(value: ImageDimensions?): ULong {
+        if (value == null) {
+            return 1UL
+        } else {
+            return 1UL + FfiConverterTypeImageDimensions.allocationSize(value)
+        }
+    }
+
+    override fun write(value: ImageDimensions?, buf: ByteBuffer) {
+        if (value == null) {
+            buf.put(0)
+        } else {
+            buf.put(1)
+            FfiConverterTypeImageDimensions.write(value, buf)
+        }
+    }
+}

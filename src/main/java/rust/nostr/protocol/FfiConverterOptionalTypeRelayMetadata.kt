@@ -1,0 +1,29 @@
+package rust.nostr.protocol
+
+import java.nio.ByteBuffer
+
+public object FfiConverterOptionalTypeRelayMetadata: FfiConverterRustBuffer<RelayMetadata?> {
+    override fun read(buf: ByteBuffer): RelayMetadata? {
+        if (buf.get().toInt() == 0) {
+            return null
+        }
+        return FfiConverterTypeRelayMetadata.read(buf)
+    }
+
+    override fun allocationSize(value: RelayMetadata?): ULong {
+        if (value == null) {
+            return 1UL
+        } else {
+            return 1UL + FfiConverterTypeRelayMetadata.allocationSize(value)
+        }
+    }
+
+    override fun write(value: RelayMetadata?, buf: ByteBuffer) {
+        if (value == null) {
+            buf.put(0)
+        } else {
+            buf.put(1)
+            FfiConverterTypeRelayMetadata.write(value, buf)
+        }
+    }
+}

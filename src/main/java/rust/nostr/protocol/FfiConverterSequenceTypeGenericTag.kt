@@ -1,0 +1,25 @@
+package rust.nostr.protocol
+
+import java.nio.ByteBuffer
+
+public object FfiConverterSequenceTypeGenericTag: FfiConverterRustBuffer<List<GenericTag>> {
+    override fun read(buf: ByteBuffer): List<GenericTag> {
+        val len = buf.getInt()
+        return List<GenericTag>(len) {
+            FfiConverterTypeGenericTag.read(buf)
+        }
+    }
+
+    override fun allocationSize(value: List<GenericTag>): ULong {
+        val sizeForLength = 4UL
+        val sizeForItems = value.map { FfiConverterTypeGenericTag.allocationSize(it) }.sum()
+        return sizeForLength + sizeForItems
+    }
+
+    override fun write(value: List<GenericTag>, buf: ByteBuffer) {
+        buf.putInt(value.size)
+        value.forEach {
+            FfiConverterTypeGenericTag.write(it, buf)
+        }
+    }
+}

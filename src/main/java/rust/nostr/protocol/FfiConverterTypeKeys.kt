@@ -1,0 +1,26 @@
+package rust.nostr.protocol
+
+import com.sun.jna.Pointer
+
+import java.nio.ByteBuffer
+
+public object FfiConverterTypeKeys: FfiConverter<Keys, Pointer> {
+    override fun lower(value: Keys): Pointer {
+        return value.uniffiClonePointer()
+    }
+
+    override fun lift(value: Pointer): Keys {
+        return Keys(value)
+    }
+
+    override fun read(buf: ByteBuffer): Keys {
+        // Pointers are transferred as 8-byte values.
+        return lift(Pointer(buf.getLong()))
+    }
+
+    override fun allocationSize(value: Keys) = 8UL
+
+    override fun write(value: Keys, buf: ByteBuffer) {
+        buf.putLong(Pointer.nativeValue(lower(value)))
+    }
+}

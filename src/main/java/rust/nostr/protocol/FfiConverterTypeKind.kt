@@ -1,0 +1,26 @@
+package rust.nostr.protocol
+
+import com.sun.jna.Pointer
+
+import java.nio.ByteBuffer
+
+public object FfiConverterTypeKind: FfiConverter<Kind, Pointer> {
+    override fun lower(value: Kind): Pointer {
+        return value.uniffiClonePointer()
+    }
+
+    override fun lift(value: Pointer): Kind {
+        return Kind(value)
+    }
+
+    override fun read(buf: ByteBuffer): Kind {
+        // Pointers are transferred as 8-byte values.
+        return lift(Pointer(buf.getLong()))
+    }
+
+    override fun allocationSize(value: Kind) = 8UL
+
+    override fun write(value: Kind, buf: ByteBuffer) {
+        buf.putLong(Pointer.nativeValue(lower(value)))
+    }
+}

@@ -1,0 +1,7 @@
+package rust.nostr.protocol
+
+data class GetBalanceResponseResult (
+    var `balance`: ULong,
+) {
+    companion object
+}

@@ -1,0 +1,4 @@
+package rust.nostr.protocol
+
+/** JSON text */
+typealias JsonValue = String

@@ -1,0 +1,7 @@
+package rust.nostr.protocol
+
+public interface KeysInterface {
+    fun `publicKey`(): PublicKey
+
+    companion object
+}

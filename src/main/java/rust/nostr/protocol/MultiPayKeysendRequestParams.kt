@@ -1,0 +1,7 @@
+package rust.nostr.protocol
+
+data class MultiPayKeysendRequestParams (
+    var `keysends`: List<PayKeysendRequestParams>,
+) {
+    companion object
+}

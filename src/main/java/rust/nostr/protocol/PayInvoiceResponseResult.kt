@@ -1,0 +1,7 @@
+package rust.nostr.protocol
+
+data class PayInvoiceResponseResult (
+    var `preimage`: String,
+) {
+    companion object
+}

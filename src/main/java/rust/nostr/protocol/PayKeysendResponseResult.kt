@@ -1,0 +1,7 @@
+package rust.nostr.protocol
+
+data class PayKeysendResponseResult (
+    var `preimage`: String,
+) {
+    companion object
+}

@@ -1,0 +1,7 @@
+package rust.nostr.protocol
+
+public interface TimestampInterface {
+    fun `asSecs`(): ULong
+
+    companion object
+}
