@@ -293,12 +293,6 @@ static cJSON *rd_json_strs(Rd *r) {
     return a;
 }
 
-static cJSON *u64_json(uint64_t v) {
-    char b[24];
-    snprintf(b, sizeof b, "%llu", (ull)v);
-    return cJSON_CreateRaw(b);
-}
-
 /* ---- results ---- */
 
 /* the builder of kind, content (taken; NULL = "") and tags, or an error if a buffer was malformed */
@@ -844,7 +838,7 @@ void *FN(product_data)(RustBuffer data, RustCallStatus *st) {
     if (rd_u8(&r)) cJSON_AddItemToObject(o, "images", rd_json_strs(&r));
     add_own(o, "currency", rd_str(&r));
     cJSON_AddNumberToObject(o, "price", rd_f64(&r));
-    cJSON_AddItemToObject(o, "quantity", u64_json(rd_u64(&r)));
+    cJSON_AddItemToObject(o, "quantity", json_u64(rd_u64(&r)));
     if (rd_u8(&r)) {
         cJSON *specs = cJSON_CreateArray();
         for (int32_t n = rd_i32(&r); n > 0 && !r.bad; n--) cJSON_AddItemToArray(specs, rd_json_strs(&r));

@@ -493,7 +493,7 @@ int relay_url_ok(const char *url) {
     return 1;
 }
 
-static cJSON *num(uint64_t v) {
+cJSON *json_u64(uint64_t v) {
     char b[24];
     snprintf(b, sizeof b, "%llu", (unsigned long long)v);
     return cJSON_CreateRaw(b);
@@ -505,8 +505,8 @@ void event_compute_id(const uint8_t pk[32], uint64_t created_at, uint16_t kind, 
     cJSON *a = cJSON_CreateArray();
     cJSON_AddItemToArray(a, cJSON_CreateNumber(0));
     cJSON_AddItemToArray(a, cJSON_CreateString(hex));
-    cJSON_AddItemToArray(a, num(created_at));
-    cJSON_AddItemToArray(a, num(kind));
+    cJSON_AddItemToArray(a, json_u64(created_at));
+    cJSON_AddItemToArray(a, json_u64(kind));
     cJSON_AddItemToArray(a, tags_json(tags));
     cJSON_AddItemToArray(a, cJSON_CreateString(content));
     char *s = cJSON_PrintUnformatted(a);

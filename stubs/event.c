@@ -80,12 +80,6 @@ Event *eventbuilder_build(const EventBuilder *b, const uint8_t pk[32], const Key
     return e;
 }
 
-static cJSON *num(uint64_t v) {
-    char b[24];
-    snprintf(b, sizeof b, "%llu", (unsigned long long)v);
-    return cJSON_CreateRaw(b);
-}
-
 static void add_hex(cJSON *o, const char *key, const uint8_t *b, size_t n) {
     char hex[129];
     hex_enc(b, n, hex);
@@ -96,8 +90,8 @@ char *event_json(const Event *e, int pretty) {
     cJSON *o = cJSON_CreateObject();
     add_hex(o, "id", e->id, 32);
     add_hex(o, "pubkey", e->pk, 32);
-    cJSON_AddItemToObject(o, "created_at", num(e->created_at));
-    cJSON_AddItemToObject(o, "kind", num(e->kind));
+    cJSON_AddItemToObject(o, "created_at", json_u64(e->created_at));
+    cJSON_AddItemToObject(o, "kind", json_u64(e->kind));
     cJSON_AddItemToObject(o, "tags", tags_json(&e->tags));
     cJSON_AddStringToObject(o, "content", e->content);
     if (e->has_sig) add_hex(o, "sig", e->sig, 64);

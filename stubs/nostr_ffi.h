@@ -110,6 +110,7 @@ int hex_dec(const char *s, uint8_t *out, size_t n);  /* exactly 2n hex chars */
 char *bech32_enc(const char *hrp, const uint8_t *data, size_t n);
 /* decodes BIP-173 with the expected hrp; *n gets the byte count (<= max) */
 int bech32_dec(const char *s, const char *hrp, uint8_t *out, size_t *n, size_t max);
+cJSON *json_u64(uint64_t v);               /* a number printed as %llu */
 uint64_t fnv1a(uint64_t h, const void *p, size_t n);
 #define FNV_INIT 0xcbf29ce484222325ULL
 int relay_url_ok(const char *url);
