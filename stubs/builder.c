@@ -135,12 +135,6 @@ static int has_tag(const Event *e, const char *k, const char *v) {
     return 0;
 }
 
-static const char *tag_val(const Event *e, const char *k) {
-    for (size_t i = 0; i < e->tags.n; i++)
-        if (e->tags.v[i].n >= 2 && !strcmp(e->tags.v[i].v[0], k)) return e->tags.v[i].v[1];
-    return NULL;
-}
-
 /* copies e's tags whose name is one of the given letters */
 static void copy_tags(Tags *t, const Event *e, const char *letters) {
     for (size_t i = 0; i < e->tags.n; i++) {
@@ -151,19 +145,13 @@ static void copy_tags(Tags *t, const Event *e, const char *letters) {
 
 /* "30009:<author>:<d>" of a badge definition, NULL if it is none */
 static char *badge_coord(const Event *def) {
-    const char *d = tag_val(def, "d");
+    const char *d = event_tag_value(def, "d");
     char h[65];
     hex_enc(def->pk, 32, h);
     return def->kind == 30009 && d ? xprintf("30009:%s:%s", h, d) : NULL;
 }
 
 /* ---- readers ---- */
-
-static void *rd_obj(Rd *r) {
-    void *p = rd_ptr(r);
-    if (!p) r->bad = 1;
-    return p;
-}
 
 static int rd_end(Rd *r) {
     int ok = !r->bad;
@@ -186,13 +174,13 @@ static const char *pick(Rd *r, int32_t i, const char *const *names, int n) {
 
 /* EventId or PublicKey handle (both hold the 32 bytes first): [k, hex] */
 static void rd_key(Rd *r, Tags *t, const char *k) {
-    EventId *e = rd_obj(r);
+    EventId *e = rd_ptr(r);
     if (e) tag_hex(t, k, e->b);
     obj_unref(e);
 }
 
 static void rd_coord(Rd *r, Tags *t, const char *k) {
-    Coordinate *c = rd_obj(r);
+    Coordinate *c = rd_ptr(r);
     if (c) kv_own(t, k, coordinate_str(c));
     obj_unref(c);
 }
@@ -226,14 +214,14 @@ static void rd_opt_u64(Rd *r, Tags *t, const char *k) {
 
 static void rd_opt_ts(Rd *r, Tags *t, const char *k) {
     if (!rd_u8(r)) return;
-    Timestamp *ts = rd_obj(r);
+    Timestamp *ts = rd_ptr(r);
     if (ts) kv_u64(t, k, ts->secs);
     obj_unref(ts);
 }
 
 static void rd_people(Rd *r, Tags *t, const char *role) {
     for (int32_t n = rd_i32(r); n > 0 && !r->bad; n--) {
-        PublicKey *p = rd_obj(r);
+        PublicKey *p = rd_ptr(r);
         char *url = rd_opt_str(r);
         if (p) tags_push(t, person(p->b, url, role));
         obj_unref(p);
@@ -258,7 +246,7 @@ static Event **rd_events(RustBuffer b, size_t *n) {
     Rd r = rd_init(b);
     Event **v = NULL, *e;
     *n = 0;
-    for (int32_t len = rd_i32(&r); len > 0 && (e = rd_obj(&r)); len--) {
+    for (int32_t len = rd_i32(&r); len > 0 && (e = rd_ptr(&r)); len--) {
         v = realloc(v, (*n + 1) * sizeof *v);
         v[(*n)++] = e;
     }
@@ -335,7 +323,7 @@ void *FN(contact_list)(RustBuffer list, RustCallStatus *st) {
     Rd r = rd_init(list);
     Tags t = {0};
     for (int32_t n = rd_i32(&r); n > 0 && !r.bad; n--) {
-        Contact *c = rd_obj(&r);
+        Contact *c = rd_ptr(&r);
         if (!c) break;
         StrVec v = hexv("p", c->pk);
         if (c->relay_url || c->alias) sv_add(&v, c->relay_url ? c->relay_url : "");
@@ -367,7 +355,7 @@ static void add_p(Tags *t, const uint8_t pk[32]) {
 void *FN(text_note_reply)(RustBuffer content, Event *reply, RustBuffer root_b, RustBuffer relay_b, RustCallStatus *st) {
     char *relay = opt_str(relay_b);
     Rd r = rd_init(root_b);
-    Event *root = rd_u8(&r) ? rd_obj(&r) : NULL;
+    Event *root = rd_u8(&r) ? rd_ptr(&r) : NULL;
     Tags t = {0};
     uint8_t pk[32];
     if (root) reply_tag(&t, root, relay, "root");
@@ -427,7 +415,7 @@ void *FN(reaction_extended)(EventId *id, PublicKey *pk, RustBuffer s, RustBuffer
     tag_hex(&t, "e", id->b);
     tag_hex(&t, "p", pk->b);
     if (rd_u8(&r)) {
-        Kind *k = rd_obj(&r);
+        Kind *k = rd_ptr(&r);
         if (k) kv_u64(&t, "k", k->kind);
         obj_unref(k);
     }
@@ -651,7 +639,7 @@ void *FN(live_event)(RustBuffer data, RustCallStatus *st) {
     rd_opt_u64(&r, &t, "total_participants");
     StrVec relays = rd_strvec(&r);
     if (rd_u8(&r)) {
-        PublicKey *host = rd_obj(&r);
+        PublicKey *host = rd_ptr(&r);
         char *url = rd_opt_str(&r), *proof = rd_opt_str(&r);
         if (host) {
             StrVec v = person(host->b, url, "Host");
@@ -750,7 +738,7 @@ void *FN(job_feedback)(RustBuffer data, RustCallStatus *st) {
     static const char *const dvm[] = { "payment-required", "processing", "error", "success", "partial" };
     Rd r = rd_init(data);
     Tags t = {0};
-    Event *req = rd_obj(&r);
+    Event *req = rd_ptr(&r);
     StrVec v = sv_of(2, "status", pick(&r, rd_i32(&r), dvm, 5));
     char *extra = rd_opt_str(&r);
     if (extra) sv_push(&v, extra);

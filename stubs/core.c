@@ -108,7 +108,11 @@ char *rd_str(Rd *r) {
 
 char *rd_opt_str(Rd *r) { return rd_u8(r) ? rd_str(r) : NULL; }
 
-void *rd_ptr(Rd *r) { return (void *)(uintptr_t)rd_u64(r); }
+void *rd_ptr(Rd *r) {
+    void *p = (void *)(uintptr_t)rd_u64(r);
+    if (!p) r->bad = 1;
+    return p;
+}
 
 /* ---- writer ---- */
 
@@ -269,7 +273,7 @@ Tags rd_tags(Rd *r) {
     int32_t n = rd_i32(r);
     for (int32_t i = 0; i < n && !r->bad; i++) {
         Tag *tag = rd_ptr(r);
-        if (!tag) { r->bad = 1; break; }
+        if (!tag) break;
         tags_push(&t, sv_dup(&tag->v));
         obj_unref(tag);
     }

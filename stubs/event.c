@@ -226,7 +226,7 @@ static const char *tag_value(const Event *e, size_t i, const char *name) {
     return t->n >= 2 && !strcmp(t->v[0], name) ? t->v[1] : NULL;
 }
 
-static const char *first_value(const Event *e, const char *name) {
+const char *event_tag_value(const Event *e, const char *name) {
     for (size_t i = 0; i < e->tags.n; i++)
         if (tag_value(e, i, name)) return tag_value(e, i, name);
     return NULL;
@@ -249,7 +249,7 @@ RustBuffer FN(method_event_hashtags)(Event *self, RustCallStatus *st) { (void)st
 RustBuffer FN(method_event_identifier)(Event *self, RustCallStatus *st) {
     (void)st;
     Wr w = {0};
-    wr_opt_str(&w, first_value(self, "d"));
+    wr_opt_str(&w, event_tag_value(self, "d"));
     obj_unref(self);
     return wr_done(&w);
 }
@@ -313,7 +313,7 @@ static int parse_u64(const char *s, uint64_t *out) {
 }
 
 static int expiration(const Event *e, uint64_t *out) {
-    const char *v = first_value(e, "expiration");
+    const char *v = event_tag_value(e, "expiration");
     return v && parse_u64(v, out);
 }
 
@@ -356,7 +356,7 @@ RustBuffer FN(method_event_get_tag_content)(Event *self, RustBuffer kind, RustCa
     (void)st;
     char *name = kind_arg(kind);
     Wr w = {0};
-    wr_opt_str(&w, name ? first_value(self, name) : NULL);
+    wr_opt_str(&w, name ? event_tag_value(self, name) : NULL);
     free(name);
     obj_unref(self);
     return wr_done(&w);

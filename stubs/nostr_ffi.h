@@ -32,7 +32,7 @@ uint64_t rd_u64(Rd *r);
 double rd_f64(Rd *r);
 char *rd_str(Rd *r);     /* nested string, malloc'd */
 char *rd_opt_str(Rd *r); /* Option<String>: NULL for None */
-void *rd_ptr(Rd *r);     /* object handle (+1 reference, owned by the caller) */
+void *rd_ptr(Rd *r);     /* object handle (+1 reference, owned by the caller); NULL marks r bad */
 typedef struct { uint8_t *p; size_t len, cap; } Wr;
 void wr_u8(Wr *w, uint8_t v);
 void wr_u16(Wr *w, uint16_t v);
@@ -124,6 +124,7 @@ char *tagkind_name(Rd *r);                          /* reads a TagKind, returns 
 void wr_tagkind(Wr *w, const char *name);           /* writes the TagKind of a tag name (tag.c) */
 char *event_json(const Event *e, int pretty);       /* with sig if has_sig (event.c) */
 Event *event_parse_json(const char *json, char **err); /* (event.c) */
+const char *event_tag_value(const Event *e, const char *name); /* element 1 of the first such tag (event.c) */
 /* builds (and, when keys is non-NULL, signs) the event of a builder; NULL and st set on failure (event.c) */
 Event *eventbuilder_build(const EventBuilder *b, const uint8_t pk[32], const Keys *keys, RustCallStatus *st);
 

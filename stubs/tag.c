@@ -330,12 +330,6 @@ static const struct { const char *name, *f; } STD[] = {
 
 static int is_opt(char f) { return f >= 'a' && f <= 'z'; }
 
-static void *rd_obj(Rd *r) {
-    void *o = rd_ptr(r);
-    if (!o) r->bad = 1;
-    return o;
-}
-
 /* reads field f of a TagStandard and appends its element(s); NULL = absent */
 static void put_field(Rd *r, char f, StrVec *v) {
     void *o = NULL;
@@ -345,11 +339,11 @@ static void put_field(Rd *r, char f, StrVec *v) {
     }
     switch (f) {
     case 'S': sv_push(v, rd_str(r)); break;
-    case 'E': if ((o = rd_obj(r))) sv_push(v, hex32(((EventId *)o)->b)); break;
-    case 'P': if ((o = rd_obj(r))) sv_push(v, hex32(((PublicKey *)o)->b)); break;
-    case 'T': if ((o = rd_obj(r))) sv_push(v, u64s(((Timestamp *)o)->secs)); break;
-    case 'C': if ((o = rd_obj(r))) sv_push(v, coordinate_str(o)); break;
-    case 'J': if ((o = rd_obj(r))) sv_push(v, event_json(o, 0)); break;
+    case 'E': if ((o = rd_ptr(r))) sv_push(v, hex32(((EventId *)o)->b)); break;
+    case 'P': if ((o = rd_ptr(r))) sv_push(v, hex32(((PublicKey *)o)->b)); break;
+    case 'T': if ((o = rd_ptr(r))) sv_push(v, u64s(((Timestamp *)o)->secs)); break;
+    case 'C': if ((o = rd_ptr(r))) sv_push(v, coordinate_str(o)); break;
+    case 'J': if ((o = rd_ptr(r))) sv_push(v, event_json(o, 0)); break;
     case 'M': sv_push(v, rd_enum(r, MARKER, 1)); break;
     case 'X': sv_push(v, rd_enum(r, STATUS, 1)); break;
     case 'R': sv_push(v, rd_enum(r, REPORT, 0)); break;
